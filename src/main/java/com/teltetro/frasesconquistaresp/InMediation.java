@@ -35,7 +35,7 @@ public class InMediation {
     static double perc_banner_red1 = 1, perc_banner_red2 = 0, perc_inter_red1 = 1, perc_inter_red2 = 0;
     static int bannerlink = 0, interlink = 0, morelink = 0, appday = 0, idApp;
 
-    static final String URL_BASE = "https://ads.example/mediacion/";
+    static final String URL_BASE = System.getProperty("mediacion.url", "https://ads.example/mediacion/");
 
 
     /**

@@ -206,7 +206,7 @@ public class MainScreen extends Activity {
 		// The share intent is sent whether or not the file write above succeeded.
 		final Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
 		sendIntent.setType("image/jpeg");
-		sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, R.string.app_name);
+		sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
 		sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.compartir) + " '" + getResources().getString(R.string.app_name) + "' " + getResources().getString(R.string.descargar) + "https://play.google.com/store/apps/details?id=" + getPackageName());
 		// Must build the same path as the write above, from the same nombreTemp and actual.
 		Uri foto = Uri.parse("file://" + Environment.getExternalStorageDirectory().getPath()+"/"+nombreTemp+"-"+actual+".jpeg");
@@ -235,9 +235,7 @@ public class MainScreen extends Activity {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// recupera todas las redes (tanto móviles como wifi)
 			NetworkInfo[] redes = connec.getAllNetworkInfo();
-			// Checks only the first two entries. If there are fewer, the exception is caught and
-			// the result is false.
-			for (int i = 0; i < 2; i++) {
+			for (int i = 0; i < redes.length; i++) {
 				// si alguna red tiene conexion, se devuelve true
 				if (redes[i].getState() == NetworkInfo.State.CONNECTED)
 					bConectado = true;
