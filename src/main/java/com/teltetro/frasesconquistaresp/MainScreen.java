@@ -198,12 +198,13 @@ public class MainScreen extends Activity {
 			// re-encoded as JPEG at quality 85.
 			InputStream is = getResources().openRawResource(shareRes);
 			Bitmap bitmap  = BitmapFactory.decodeStream(is);
+			is.close();
 			fos = new FileOutputStream(Environment.getExternalStorageDirectory().getPath()+"/"+nombreTemp+"-"+actual+".jpeg");
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
 			fos.close();
 		}
-		catch (Exception e) {}
-		// The share intent is sent whether or not the file write above succeeded.
+		catch (Exception e) { return; }
+		// The share intent is sent only once the file above is written.
 		final Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
 		sendIntent.setType("image/jpeg");
 		sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));

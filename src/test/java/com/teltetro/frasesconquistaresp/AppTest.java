@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -133,6 +134,10 @@ public class AppTest {
         byte[] jpeg = Files.readAllBytes(foto.toPath());
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
+
+        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("sd").resolve("ausente"));
+        main.findViewById(R.id.compartir).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
