@@ -69,11 +69,11 @@ public class Common implements InMediation.MediationManager{
      * tracker stays null until analytics() has run, so calling this earlier throws a
      * NullPointerException.
      */
-    public static void eventoAnalytics(String lvl, String win, long pts){
+    public static void eventoAnalytics(String categoria, String accion, long valor){
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory(lvl)
-                .setAction(win)
-                .setValue(pts)
+                .setCategory(categoria)
+                .setAction(accion)
+                .setValue(valor)
                 .build());
     }
 

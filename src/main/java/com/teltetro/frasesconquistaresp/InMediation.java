@@ -112,7 +112,7 @@ public class InMediation {
         cargador.start();
     }
 
-    public static void setMediationManagerListen(MediationManagerListener medml){
+    public static void setMediationManagerListener(MediationManagerListener medml){
         mml = medml;
     }
 

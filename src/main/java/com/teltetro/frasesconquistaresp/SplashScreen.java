@@ -22,7 +22,7 @@ public class SplashScreen extends Activity implements InMediation.MediationManag
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        InMediation.setMediationManagerListen(this);
+        InMediation.setMediationManagerListener(this);
         c = new Common();
         c.inicializar(this);
 

@@ -47,7 +47,7 @@ public class MediacionTest {
         assertEquals("0.7 0.2 0.6 0.3 1 2 3 4", valores());
 
         List<Boolean> enLaInterfaz = new ArrayList<>();
-        InMediation.setMediationManagerListen(() -> enLaInterfaz.add(Looper.myLooper() == Looper.getMainLooper()));
+        InMediation.setMediationManagerListener(() -> enLaInterfaz.add(Looper.myLooper() == Looper.getMainLooper()));
         InMediation.inicializar(splash.c, Common.id_app, splash);
         for (int i = 0; i < 500 && enLaInterfaz.isEmpty(); i++) {
             Thread.sleep(10);
