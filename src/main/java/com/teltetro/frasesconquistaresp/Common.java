@@ -50,8 +50,7 @@ public class Common implements InMediation.MediationManager{
      */
     public static String getIdioma(Context c){
         SharedPreferences prefs = c.getSharedPreferences("nombre", Context.MODE_PRIVATE);
-        String idioma = prefs.getString("lang", "en");
-        return idioma;
+        return prefs.getString("lang", "en");
     }
 
     public static void analytics(Activity ctx){

@@ -67,20 +67,18 @@ public class InMediation {
                     }
                     reader.close();
 
-                    String jsonUsuario = builder.toString();
-
-                    JSONObject datos = new JSONObject(jsonUsuario);
+                    JSONObject datos = new JSONObject(builder.toString());
 
                     // "banner" holds two integer percentages joined by a dash. For example,
                     // "70-20" gives 0.70 and 0.20, and the remaining 10% goes to the app's own
                     // page.
                     String[] percs_banner_array = datos.getString("banner").split("-");
-                    perc_banner_red1 = ((double) Integer.parseInt(percs_banner_array[0])) / 100.0;
-                    perc_banner_red2 = ((double) Integer.parseInt(percs_banner_array[1])) / 100.0;
+                    perc_banner_red1 = Integer.parseInt(percs_banner_array[0]) / 100.0;
+                    perc_banner_red2 = Integer.parseInt(percs_banner_array[1]) / 100.0;
 
                     String[] percs_inter_array = datos.getString("inter").split("-");
-                    perc_inter_red1 = ((double) Integer.parseInt(percs_inter_array[0])) / 100.0;
-                    perc_inter_red2 = ((double) Integer.parseInt(percs_inter_array[1])) / 100.0;
+                    perc_inter_red1 = Integer.parseInt(percs_inter_array[0]) / 100.0;
+                    perc_inter_red2 = Integer.parseInt(percs_inter_array[1]) / 100.0;
 
                     bannerlink = datos.getInt("bannerlink");
                     interlink = datos.getInt("interlink");

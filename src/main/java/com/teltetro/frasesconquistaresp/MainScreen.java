@@ -21,7 +21,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -55,7 +54,7 @@ public class MainScreen extends Activity {
 
 		Common.analytics(this);
 
-		InMediation.cargarBanner((FrameLayout) findViewById(R.id.adlayout), this);
+		InMediation.cargarBanner(findViewById(R.id.adlayout), this);
 		InMediation.cargarInter(this);
 
 		SharedPreferences settings1 = this.getSharedPreferences("actual",Context.MODE_PRIVATE);
@@ -68,19 +67,18 @@ public class MainScreen extends Activity {
 		// If extras are present but have no "opcion", the prefix falls back to "ing". With no
 		// extras at all it stays "esp".
 		if (intent.getExtras() != null) {// Si fue llamado con extras
-			opcion = (String) intent
-					.getStringExtra("opcion");
+			opcion = intent.getStringExtra("opcion");
 			if(opcion == null){
                 opcion = "ing";
             }
 		}
 
-		ImageView siguiente = (ImageView) findViewById(R.id.siguiente);
-		ImageView anterior = (ImageView) findViewById(R.id.anterior);
-		ImageView compartir = (ImageView) findViewById(R.id.compartir);
-		ImageView menu = (ImageView) findViewById(R.id.menu);
+		ImageView siguiente = findViewById(R.id.siguiente);
+		ImageView anterior = findViewById(R.id.anterior);
+		ImageView compartir = findViewById(R.id.compartir);
+		ImageView menu = findViewById(R.id.menu);
 
-		imagen = (ImageView) findViewById(R.id.imageView1);
+		imagen = findViewById(R.id.imageView1);
 
 		siguiente.setOnClickListener(new View.OnClickListener() {
 

@@ -30,9 +30,9 @@ public class Menu extends Activity {
         // Replaces the shared static tracker with a new one each time this screen is created.
         Common.analytics(this);
 
-        imagen1 = (ImageView) findViewById(R.id.boton1);
-        imagen2 = (ImageView) findViewById(R.id.boton2);
-        imagen3 = (ImageView) findViewById(R.id.boton3);
+        imagen1 = findViewById(R.id.boton1);
+        imagen2 = findViewById(R.id.boton2);
+        imagen3 = findViewById(R.id.boton3);
 
 
         imagen1.setOnClickListener(new View.OnClickListener() {
